@@ -8,7 +8,7 @@ public class ServerConfig {
 
     public static long timeoutMillis = 5 * 1000;
 
-    public static String baseUrl = "http://203.0.113.10:4180";
+    public static String baseUrl = System.getProperty("shinc.server", "http://203.0.113.10:4180");
 
     public static String deviceUrl = baseUrl + "/api/device/index";
 
