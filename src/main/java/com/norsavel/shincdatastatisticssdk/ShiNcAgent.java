@@ -26,7 +26,7 @@ public class ShiNcAgent {
     public static String latitude = "";
     public static String longitude = "";
     public static boolean locationUnavailable = false;
-    private static Handler handler;
+    private static volatile Handler handler;
 
     public static void init(Context context) {
         synchronized (ServerConfig.lock) {

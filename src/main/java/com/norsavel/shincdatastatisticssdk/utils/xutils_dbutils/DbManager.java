@@ -97,10 +97,11 @@ public class DbManager {
 
     public <T> List<T> findAll(Class<T> type) throws DbException {
         List<T> result = new ArrayList<>();
+        List<Field> fields = columns(type);
         try (Cursor cursor = db.query(type.getSimpleName(), null, null, null, null, null, null)) {
             while (cursor.moveToNext()) {
                 T bean = type.getDeclaredConstructor().newInstance();
-                for (Field field : columns(type)) {
+                for (Field field : fields) {
                     int index = cursor.getColumnIndex(field.getName());
                     Class<?> fieldType = field.getType();
                     if (index < 0 || cursor.isNull(index)) {
