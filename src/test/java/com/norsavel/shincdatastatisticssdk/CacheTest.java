@@ -2,6 +2,7 @@ package com.norsavel.shincdatastatisticssdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.os.Handler;
@@ -15,7 +16,9 @@ import com.norsavel.shincdatastatisticssdk.bean.PostClientBean;
 import com.norsavel.shincdatastatisticssdk.bean.StatistivsBean;
 import com.norsavel.shincdatastatisticssdk.utils.CommonUtils;
 import com.norsavel.shincdatastatisticssdk.utils.MyDbUtils;
+import com.norsavel.shincdatastatisticssdk.utils.xutils_dbutils.exception.DbException;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -94,6 +97,22 @@ public class CacheTest {
         assertEquals(0, db.getFragmentStatistics().size());
         assertEquals(0, db.getPostClientStatistics().size());
         assertEquals(0, db.getErrorStatistics().size());
+    }
+
+    @Test
+    public void aCacheThatFailedToOpenOpensOnTheNextCall() throws Exception {
+        File file = new File(app.getCacheDir(), "db/shinc_statistics_db");
+        file.delete();
+        file.mkdirs();
+        try {
+            MyDbUtils.getInstance(app);
+            fail("the cache opened on a directory");
+        } catch (DbException expected) {
+        }
+        file.delete();
+
+        MyDbUtils.getInstance(app).saveStatistics(app, new EventStaBean());
+        assertEquals(1, MyDbUtils.getInstance(app).getEventStatistics().size());
     }
 
     @Test

@@ -3,14 +3,15 @@ package com.norsavel.shincdatastatisticssdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import com.norsavel.shincdatastatisticssdk.bean.ActivityStaBean;
 import com.norsavel.shincdatastatisticssdk.bean.ErrorStaBean;
@@ -92,8 +93,14 @@ public class UploadTest {
     public void factsBehindAPermissionFallBackWithoutIt() throws Exception {
         Application app = HostApp.start();
         assertFalse(CommonUtils.isNetworkAvailable(app));
-        assertNull(CommonUtils.getOsVersion(app));
+        assertEquals(Build.VERSION.RELEASE, CommonUtils.getOsVersion(app));
         assertEquals("", CommonUtils.getTopPackageName(app));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals("UNKNOWN", CommonUtils.getNetworkTypeName(app));
+        MyDbUtils.getInstance(app).saveStatistics(app, new EventStaBean());
+        List<String> posts = HostApp.upload(app);
+        assertEquals(1, posts.size());
+        assertTrue(posts.get(0).contains("&imei=null&"));
 
         app = HostApp.start(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
         assertTrue(CommonUtils.isNetworkAvailable(app));

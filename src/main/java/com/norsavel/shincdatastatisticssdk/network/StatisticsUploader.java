@@ -71,6 +71,8 @@ public class StatisticsUploader {
 
             CommonUtils.logException(localException);
 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
     }

@@ -226,15 +226,11 @@ public class CommonUtils {
 
 	public static String getOsVersion(Context context) {
 		String strOsVersion = "";
-		// Returns null, not "", when READ_PHONE_STATE is not granted.
-		if (hasPhoneStatePermission(context)) {
-			strOsVersion = Build.VERSION.RELEASE;
-			CommonUtils.logDebug("android_osVersion", "OsVerson"
-					+ strOsVersion);
-			return strOsVersion;
-		}
-		CommonUtils.logDebug("android_osVersion", "OsVerson get failed");
-		return null;
+		// The release needs no permission.
+		strOsVersion = Build.VERSION.RELEASE;
+		CommonUtils.logDebug("android_osVersion", "OsVerson"
+				+ strOsVersion);
+		return strOsVersion;
 	}
 
 	/**
@@ -337,7 +333,13 @@ public class CommonUtils {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String result;
-		int networkType = tm.getNetworkType();
+		int networkType;
+		try {
+			networkType = tm.getNetworkType();
+		} catch (SecurityException e) {
+			// Refused without READ_PHONE_STATE.
+			networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
+		}
 		// Any code not matched below stays "UNKNOWN". The branches test distinct values, so at
 		// most one of them applies.
 		result = "UNKNOWN";
@@ -479,7 +481,12 @@ public class CommonUtils {
 	public static String getImei(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return telephonyManager.getDeviceId();
+		try {
+			return telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			// Refused without READ_PHONE_STATE, and to ordinary apps from Android 10 on.
+			return null;
+		}
 	}
 
 	public static String getMacAddress(Context context) {

@@ -26,7 +26,7 @@ public class MyDbUtils {
 	 */
 	private static int dbVersion;
 
-	private MyDbUtils(Context context) {
+	private MyDbUtils(Context context) throws DbException {
 		try {
 			DbConfig daoConfig = new DbConfig(context);
 			daoConfig.setDbDir(context.getApplicationContext()
@@ -42,6 +42,8 @@ public class MyDbUtils {
 			dbUtils.createTableIfNotExist(EventStaBean.class);
 		} catch (DbException e) {
 			CommonUtils.logException(e);
+			// Not kept as the singleton, so the next getInstance tries again.
+			throw e;
 		}
 
 	}
@@ -60,7 +62,7 @@ public class MyDbUtils {
 		}
 	}
 
-	public static MyDbUtils getInstance(Context context) {
+	public static MyDbUtils getInstance(Context context) throws DbException {
 		if (myDbUtils == null) {
 			myDbUtils = new MyDbUtils(context);
 		}
