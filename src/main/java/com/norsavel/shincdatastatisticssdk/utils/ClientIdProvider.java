@@ -9,10 +9,10 @@ import java.util.UUID;
  * The app install's client id: a random UUID made on first use and kept in the SDK's preferences.
  */
 public class ClientIdProvider {
-    private final SharedPreferences settings;
+    private final Context context;
 
     private ClientIdProvider(Context context) {
-        settings = context.getSharedPreferences("shincsdk_share" + context.getPackageName(), 0);
+        this.context = context;
     }
 
     public static ClientIdProvider getInstance(Context context) {
@@ -20,13 +20,20 @@ public class ClientIdProvider {
     }
 
     public String getClientId() {
-        synchronized (ClientIdProvider.class) {
-            String clientId = settings.getString("client_id", null);
-            if (clientId == null) {
-                clientId = UUID.randomUUID().toString();
-                settings.edit().putString("client_id", clientId).commit();
-            }
-            return clientId;
+        return keptId(context, "client_id");
+    }
+
+    /**
+     * The random UUID kept under key in the SDK's preferences, made and kept on first use.
+     */
+    public static synchronized String keptId(Context context, String key) {
+        SharedPreferences settings = context.getSharedPreferences(
+                "shincsdk_share" + context.getPackageName(), 0);
+        String id = settings.getString(key, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            settings.edit().putString(key, id).commit();
         }
+        return id;
     }
 }
