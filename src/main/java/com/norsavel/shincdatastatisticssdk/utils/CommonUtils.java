@@ -225,9 +225,8 @@ public class CommonUtils {
 	}
 
 	public static String getOsVersion(Context context) {
-		String strOsVersion = "";
 		// The release needs no permission.
-		strOsVersion = Build.VERSION.RELEASE;
+		String strOsVersion = Build.VERSION.RELEASE;
 		CommonUtils.logDebug("android_osVersion", "OsVerson"
 				+ strOsVersion);
 		return strOsVersion;
