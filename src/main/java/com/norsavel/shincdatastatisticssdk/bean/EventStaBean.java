@@ -1,6 +1,6 @@
 package com.norsavel.shincdatastatisticssdk.bean;
 
-import com.norsavel.shincdatastatisticssdk.utils.xutils_dbutils.db.annotation.e;
+import com.norsavel.shincdatastatisticssdk.utils.xutils_dbutils.db.annotation.Id;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EventStaBean {
-    @e
+    @Id
     private int id;
     private String event_id;
     private String label;

@@ -1,9 +1,9 @@
 package com.norsavel.shincdatastatisticssdk.bean;
 
-import com.norsavel.shincdatastatisticssdk.utils.xutils_dbutils.db.annotation.e;
+import com.norsavel.shincdatastatisticssdk.utils.xutils_dbutils.db.annotation.Id;
 
 public class FragmentBean {
-    @e
+    @Id
     private int id;
     private String fragment_start_millis;
     private long fragment_start;

@@ -1,9 +1,9 @@
 package com.norsavel.shincdatastatisticssdk.bean;
 
-import com.norsavel.shincdatastatisticssdk.utils.xutils_dbutils.db.annotation.e;
+import com.norsavel.shincdatastatisticssdk.utils.xutils_dbutils.db.annotation.Id;
 
 public class PostClientBean {
-    @e
+    @Id
     private int id;
     private String devicename;
     private String havebt;

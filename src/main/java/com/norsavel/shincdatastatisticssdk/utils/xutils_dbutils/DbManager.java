@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.norsavel.shincdatastatisticssdk.utils.xutils_dbutils.db.annotation.e;
+import com.norsavel.shincdatastatisticssdk.utils.xutils_dbutils.db.annotation.Id;
 import com.norsavel.shincdatastatisticssdk.utils.xutils_dbutils.exception.DbException;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Keeps beans in SQLite: one table per bean class, named after the class, with one column per
- * instance field; the field marked @e is the autoincrement key.
+ * instance field; the field marked @Id is the autoincrement key.
  */
 public class DbManager {
     private final SQLiteDatabase db;
@@ -44,7 +44,7 @@ public class DbManager {
         for (int i = 0; i < fields.size(); i++) {
             Field field = fields.get(i);
             sql.append(i == 0 ? "" : ", ").append(field.getName()).append(" ");
-            if (field.isAnnotationPresent(e.class)) {
+            if (field.isAnnotationPresent(Id.class)) {
                 sql.append("INTEGER PRIMARY KEY AUTOINCREMENT");
             } else {
                 sql.append(isInteger(field.getType()) ? "INTEGER" : "TEXT");
@@ -167,11 +167,11 @@ public class DbManager {
 
     private static Field idField(Class<?> type) throws NoSuchFieldException {
         for (Field field : columns(type)) {
-            if (field.isAnnotationPresent(e.class)) {
+            if (field.isAnnotationPresent(Id.class)) {
                 return field;
             }
         }
-        throw new NoSuchFieldException("no @e id field in " + type.getName());
+        throw new NoSuchFieldException("no @Id field in " + type.getName());
     }
 
     private static boolean isInteger(Class<?> type) {
@@ -185,7 +185,7 @@ public class DbManager {
         ContentValues values = new ContentValues();
         for (Field field : columns(bean.getClass())) {
             Object value = field.get(bean);
-            if (field.isAnnotationPresent(e.class)) {
+            if (field.isAnnotationPresent(Id.class)) {
                 continue;
             } else if (value == null) {
                 values.putNull(field.getName());
