@@ -360,7 +360,7 @@ public class CommonUtils {
 		if (networkType == TelephonyManager.NETWORK_TYPE_HSDPA) {
 			result = "HSDPA";
 		}
-		if (networkType == 10) {
+		if (networkType == TelephonyManager.NETWORK_TYPE_HSPA) {
 			result = "HSPA";
 		}
 		if (networkType == TelephonyManager.NETWORK_TYPE_HSUPA) {
@@ -378,21 +378,19 @@ public class CommonUtils {
 		if (networkType == TelephonyManager.NETWORK_TYPE_IDEN) {
 			result = "iDen";
 		}
-		if (networkType == 12) {
+		if (networkType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
 			result = "EVDO_B";
 		}
-		if (networkType == 13) {
+		if (networkType == TelephonyManager.NETWORK_TYPE_LTE) {
 			result = "LTE";
 		}
-		if (networkType == 14) {
+		if (networkType == TelephonyManager.NETWORK_TYPE_EHRPD) {
 			result = "eHRPD";
 		}
-		if (networkType == 15) {
+		if (networkType == TelephonyManager.NETWORK_TYPE_HSPAP) {
 			result = "HSPA+";
 		}
-		StringBuilder networkTypeName = new StringBuilder();
-		networkTypeName.append(result);
-		return networkTypeName.toString();
+		return result;
 
 	}
 	
