@@ -97,10 +97,7 @@ public class CommonUtils {
 	 * Milliseconds since the epoch as a decimal string, e.g. "1700000000000".
 	 */
 	public static String currentTimeString() {
-		String str = "";
-		long time = System.currentTimeMillis();
-		str = time + "";
-		return str;
+		return System.currentTimeMillis() + "";
 	}
 
 	/**
@@ -128,10 +125,10 @@ public class CommonUtils {
 				return "";
 			}
 
-			String broadcat_APPKEY = applicationInfo.metaData
+			String metaAppKey = applicationInfo.metaData
 					.getString("SHINC_APPKEY");
-			if (broadcat_APPKEY != null) {
-				appKey = broadcat_APPKEY.toString();
+			if (metaAppKey != null) {
+				appKey = metaAppKey;
 			} else {
 				Log.e("ShiNcAgent",
 						"Could not read "
@@ -171,10 +168,10 @@ public class CommonUtils {
 				return "";
 			}
 
-			String broadcat_CHANNEL = applicationInfo.metaData
+			String metaChannel = applicationInfo.metaData
 					.getString("CHANNEL");
-			if (broadcat_CHANNEL != null) {
-				channelId = broadcat_CHANNEL.toString();
+			if (metaChannel != null) {
+				channelId = metaChannel;
 			} else {
 				Log.e("ShiNcAgent",
 						"Could not read "
@@ -196,8 +193,7 @@ public class CommonUtils {
 		if (context == null) {
 			return "";
 		}
-		String fromPath = "";
-		fromPath = context.toString();
+		String fromPath = context.toString();
 		// Expects toString in the default "name@hash" form. For "com.foo.MainActivity@1a2b" this
 		// returns "MainActivity".
 		fromPath = fromPath.substring(fromPath.lastIndexOf(".") + 1,
@@ -245,10 +241,7 @@ public class CommonUtils {
 		ClientIdProvider clientIdProvider = ClientIdProvider
 				.getInstance(context);
 
-		String clientId = "";
-		clientId = clientIdProvider.getClientId();
-
-		return clientId;
+		return clientIdProvider.getClientId();
 	}
 	
 	/**
@@ -414,8 +407,6 @@ public class CommonUtils {
 			}
 
 		} catch (Exception e) {
-			if (ServerConfig.enabled) {
-			}
 		}
 		// A missing context, a lookup failure, a null versionName and an empty versionName all
 		// give "".
@@ -497,7 +488,6 @@ public class CommonUtils {
 	              if(hasWifiStatePermission(context)) {
 	          	WifiInfo wifiInfo = wm.getConnectionInfo();
 
-	          	int macInt = wifiInfo.getIpAddress();
 	              _mac = wifiInfo.getMacAddress();
 	              _mac = _mac.replaceAll(":", "-");
 	              } else {
