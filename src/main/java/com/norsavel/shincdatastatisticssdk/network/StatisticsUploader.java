@@ -7,7 +7,6 @@ import com.norsavel.shincdatastatisticssdk.utils.utdid.Device.UTDevice;
 
 import java.net.URLEncoder;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -33,7 +32,7 @@ public class StatisticsUploader {
             // Only the data value is URL-encoded; every other value is appended as is. A null
             // value, such as getImei with no device id, goes out as the text "null".
             requestParam.append("appkey=").append(
-                    CommonUtils.getAppKey(context) + "");
+                    CommonUtils.getAppKey(context));
             requestParam.append("&client_id=").append(
                     CommonUtils.getClientId(context));
             requestParam.append("&clinetType=").append("A");
@@ -62,14 +61,11 @@ public class StatisticsUploader {
             // it.
             strEntity.setContentType("application/x-www-form-urlencoded");
             httpPost.setEntity(strEntity);
-            HttpResponse localHttpResponse = httpClient.execute(httpPost);
-            requestParam.delete(0, requestParam.length() - 1);
-            strEntity = null;
-            localHttpResponse = null;
-        } catch (Exception localException) {
+            httpClient.execute(httpPost);
+        } catch (Exception e) {
             CommonUtils.logDebug("ShincAgent", "NetWorkUitlity error");
 
-            CommonUtils.logException(localException);
+            CommonUtils.logException(e);
 
         } finally {
             httpClient.getConnectionManager().shutdown();
