@@ -38,19 +38,17 @@ public class CacheUploadThread extends Thread {
                         MyDbUtils.getInstance(appContext).deletActivitySta((ActivityStaBean) activityStaBeanList.get(i));
                     }
                 }
-                activityStaBeanList = null;
             }
 
-            List PostClientBeanList = MyDbUtils.getInstance(appContext).getPostClientStatistics();
-            if (PostClientBeanList != null && PostClientBeanList.size() > 0) {
-                for (int i = 0; i < PostClientBeanList.size(); i++) {
-                    JSONObject json = BeanJsonConverter.toPostClientJson((PostClientBean) PostClientBeanList.get(i));
+            List postClientBeanList = MyDbUtils.getInstance(appContext).getPostClientStatistics();
+            if (postClientBeanList != null && postClientBeanList.size() > 0) {
+                for (int i = 0; i < postClientBeanList.size(); i++) {
+                    JSONObject json = BeanJsonConverter.toPostClientJson((PostClientBean) postClientBeanList.get(i));
                     if (json != null) {
                         StatisticsUploader.sendStatistics(ServerConfig.dataUrl, json.toString(), appContext);
-                        MyDbUtils.getInstance(appContext).deletPostClient((PostClientBean) PostClientBeanList.get(i));
+                        MyDbUtils.getInstance(appContext).deletPostClient((PostClientBean) postClientBeanList.get(i));
                     }
                 }
-                PostClientBeanList = null;
             }
 
             List errorStaBeanList = MyDbUtils.getInstance(appContext).getErrorStatistics();
@@ -62,8 +60,6 @@ public class CacheUploadThread extends Thread {
                         MyDbUtils.getInstance(appContext).deletErrorSta((ErrorStaBean) errorStaBeanList.get(i));
                     }
                 }
-                errorStaBeanList.clear();
-                errorStaBeanList = null;
             }
 
             List eventStaBeanList = MyDbUtils.getInstance(appContext).getEventStatistics();
@@ -75,8 +71,6 @@ public class CacheUploadThread extends Thread {
                         MyDbUtils.getInstance(appContext).deletEventSta((EventStaBean) eventStaBeanList.get(i));
                     }
                 }
-                eventStaBeanList.clear();
-                eventStaBeanList = null;
             }
 
             List fragmentList = MyDbUtils.getInstance(appContext).getFragmentStatistics();
@@ -88,8 +82,6 @@ public class CacheUploadThread extends Thread {
                         MyDbUtils.getInstance(appContext).deletFragmentSta((FragmentBean) fragmentList.get(i));
                     }
                 }
-                fragmentList.clear();
-                fragmentList = null;
             }
         } catch (DbException e) {
             CommonUtils.logDebug("ShincAgent", "get Cache For ShiNcDb error");
